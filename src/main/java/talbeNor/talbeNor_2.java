@@ -104,8 +104,7 @@ private ResultSet miRS;
 /* ejecuta un UPDATE sobre con  */
 public Boolean exeUp(String sql){
 Boolean resul=false;
-    try {
-        Statement stmt = con.createStatement();
+    try (Statement stmt = con.createStatement()) {
         stmt.executeUpdate(sql);
         resul= true;
                 

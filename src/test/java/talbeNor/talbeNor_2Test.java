@@ -2,7 +2,11 @@ package talbeNor;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import org.hsqldb.server.Server;
 import org.junit.AfterClass;
@@ -50,10 +54,21 @@ private static Server servidor;
     }
 
     @Test
-    public void exeUpCambiaLaTabla() {
+    public void exeUpCambiaLaTabla() throws Exception {
     talbeNor_2 bd = conSocios("update");
     assertTrue(bd.exeUp("UPDATE socios SET nombre = 'Eva' WHERE id = 2"));
     assertEquals("Eva", bd.SelectAL("SELECT nombre FROM socios WHERE id = 2").get(0)[0]);
+    // exeUp cierra su sentencia, vaya bien o mal
+    ArrayList<Statement> sentencias = new ArrayList<>();
+    Connection real = bd.dameConexion();
+    Field con = talbeNor_2.class.getDeclaredField("con");
+    con.setAccessible(true);
+    con.set(bd, Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] {Connection.class},
+            (p, m, a) -> { Object r = m.invoke(real, a); if (r instanceof Statement) sentencias.add((Statement) r); return r; }));
+    assertTrue(bd.exeUp("DELETE FROM socios"));
+    assertFalse(bd.exeUp("DELETE FROM nada"));
+    assertTrue(sentencias.get(0).isClosed());
+    assertTrue(sentencias.get(1).isClosed());
     }
 
     @Test
