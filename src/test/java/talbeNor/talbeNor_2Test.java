@@ -88,7 +88,7 @@ private static Server servidor;
     public void cierraResultadoYConexion() throws Exception {
     talbeNor_2 bd = conSocios("cierre");
     ResultSet rs = bd.SelectRS("SELECT * FROM socios");
-    java.sql.Statement stmt = rs.getStatement();
+    Statement stmt = rs.getStatement();
     bd.CierraResul();
     assertTrue(rs.isClosed());
     assertTrue(stmt.isClosed());
